@@ -1,0 +1,4 @@
+package com.welmero.garden;
+
+public abstract class s_2 {
+}
