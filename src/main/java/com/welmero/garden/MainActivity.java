@@ -60,8 +60,6 @@ public class MainActivity extends CocosActivity {
         super.onActivityResult(requestCode, resultCode, data);
         SDKWrapper.shared().onActivityResult(requestCode, resultCode, data);
         LoginController.getInstance().onActivityResult(requestCode, resultCode, data);
-
-        LoginController.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

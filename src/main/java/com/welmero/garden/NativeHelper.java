@@ -135,6 +135,7 @@ public class NativeHelper {
         }else{
             go.append("()");
         }
+        com.cocos.lib.CocosJavascriptJavaBridge.evalString(go.toString());
     }
 
     /**
@@ -991,7 +992,7 @@ public class NativeHelper {
      * @param txt
      */
     public static void sendEmail_Support(String userId, String lang, String gamelevel, String txt) {
-        String installDate = DataBase.getInstance(MainActivity.context).getZoneTime();
+        String installDate = DataBase.getInstance(MainActivity.context).getInstallDataTime();
         String deviceInfo = DataBase.getInstance(MainActivity.context).getDevice();
         String country = DataBase.getInstance(MainActivity.context).getCountry();
         String zoneTime = DataBase.getInstance(MainActivity.context).getZoneTime();
@@ -1056,7 +1057,7 @@ public class NativeHelper {
      * @param txt
      */
     public static void sendEmail_Star(String userId, String lang, String gamelevel, String starNum, String txt) {
-        String installDate = DataBase.getInstance(MainActivity.context).getZoneTime();
+        String installDate = DataBase.getInstance(MainActivity.context).getInstallDataTime();
         String deviceInfo = DataBase.getInstance(MainActivity.context).getDevice();
         String country = DataBase.getInstance(MainActivity.context).getCountry();
         String zoneTime = DataBase.getInstance(MainActivity.context).getZoneTime();

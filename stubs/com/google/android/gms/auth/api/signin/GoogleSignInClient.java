@@ -1,0 +1,21 @@
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+/**
+ * Stand-in for Google Sign-In's client: the sign-in intent opens the host's sign-in screen.
+ */
+public class GoogleSignInClient {
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+
+    public Intent getSignInIntent() {
+        return new Intent(ACTION_SIGN_IN);
+    }
+
+    public Task<Void> signOut() {
+        return Tasks.forResult(null);
+    }
+}
