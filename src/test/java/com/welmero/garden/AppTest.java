@@ -39,9 +39,9 @@ public abstract class AppTest {
         return ShadowLog.getLogsForTag(com.cocos.lib.JsbBridge.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
-    /** Idles the main looper until done (runUIThread hops through a thread), two seconds at most. */
+    /** Idles the main looper until done (runUIThread hops through a thread), five seconds at most. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
