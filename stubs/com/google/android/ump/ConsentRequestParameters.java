@@ -1,25 +1,17 @@
 package com.google.android.ump;
 
 /**
- * Stand-in for the User Messaging Platform's request parameters.
+ * Stand-in for the User Messaging Platform's request parameters; the stand-in answers every
+ * request alike, so it keeps none of them.
  */
 public class ConsentRequestParameters {
-    private final boolean tagForUnderAgeOfConsent;
-
-    private ConsentRequestParameters(boolean tagForUnderAgeOfConsent) {
-        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
-    }
-
     public static class Builder {
-        private boolean tagForUnderAgeOfConsent;
-
         public Builder setTagForUnderAgeOfConsent(boolean underAge) {
-            tagForUnderAgeOfConsent = underAge;
             return this;
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(tagForUnderAgeOfConsent);
+            return new ConsentRequestParameters();
         }
     }
 }

@@ -1,17 +1,9 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' ad sizes, in dp.
+ * Stand-in for Google Mobile Ads' ad sizes; a stand-in ad fills the view it is given.
  */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
-
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 }

@@ -5,12 +5,10 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * Stand-in for Google Mobile Ads' ad view: a plain view that turns a solid colour when its ad is
- * loaded.
+ * Stand-in for Google Mobile Ads' ad view: a plain view, of the size its parent gives it, that
+ * turns a solid colour when its ad is loaded.
  */
 public class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -18,11 +16,9 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize size) {
-        adSize = size;
     }
 
     public void setAdUnitId(String unitId) {
-        adUnitId = unitId;
     }
 
     public void setAdListener(AdListener listener) {
