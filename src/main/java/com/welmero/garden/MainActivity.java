@@ -368,8 +368,9 @@ public class MainActivity extends CocosActivity {
     }
 
     private void ump() {
+        ConsentDebugSettings debugSettings = null;
         if (BuildConfig.DEBUG) {
-            ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(this)
+            debugSettings = new ConsentDebugSettings.Builder(this)
                     .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
                     .addTestDeviceHashedId("B88E3940805CB95C616D4C272EEB1E45")
                     .build();
@@ -379,6 +380,7 @@ public class MainActivity extends CocosActivity {
         ConsentRequestParameters params = new ConsentRequestParameters
                 .Builder()
                 .setTagForUnderAgeOfConsent(false)
+                .setConsentDebugSettings(debugSettings)
                 .build();
 
         consentInformation = UserMessagingPlatform.getConsentInformation(this);

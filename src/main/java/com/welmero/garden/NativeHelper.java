@@ -667,7 +667,10 @@ public class NativeHelper {
                 Log.d("KKK", "setUserInfo Android10 songContentUri exception e:" + e.getMessage());
             }
         }
-        Log.d("KKK", "setUserInfo Android10 songContentUri =" + songContentUri.toString());
+        Log.d("KKK", "setUserInfo Android10 songContentUri =" + songContentUri);
+        if (songContentUri == null) {
+            return;
+        }
 
         try {
             // "wt" truncates the file, so a shorter payload leaves no bytes of the previous one
@@ -900,8 +903,7 @@ public class NativeHelper {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Uri songContentUri = null;
         // 执行查询
-        try {
-            Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, null);
+        try (Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, null)) {
             // 如果cursor非空，并且第一个元素存在，则说明文件存在
             if (cursor != null && cursor.moveToFirst()) {
                 int column_index = 0;

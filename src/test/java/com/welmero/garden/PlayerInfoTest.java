@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -25,6 +31,24 @@ public class PlayerInfoTest extends AppTest {
         NativeHelper.deleteAccount();
         NativeHelper.getUserInfo();
         assertEquals(Arrays.asList("getUserInfo|{\"name\":\"Ann\"}", "getUserInfo|"), script());
+    }
+
+    /** A media store that takes no new entry. */
+    public static class FullMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void userInfoIsKeptWhenTheMediaStoreRefusesIt() {
+        Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+        NativeHelper.setUserInfo("{\"name\":\"Bo\"}");
+        NativeHelper.getUserInfo();
+        assertEquals(Arrays.asList("getUserInfo|{\"name\":\"Bo\"}"), script());
     }
 
     @Test
