@@ -266,7 +266,7 @@ public class MainActivity extends CocosActivity {
     }
 
     private void askNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
         }
     }
@@ -295,7 +295,7 @@ public class MainActivity extends CocosActivity {
 
     private void hideSystemUI() {
         int version = Build.VERSION.SDK_INT;
-        if (version >= 28) {
+        if (version >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -323,7 +323,7 @@ public class MainActivity extends CocosActivity {
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         }
 
-        if (version >= 28) {
+        if (version >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
@@ -410,7 +410,7 @@ public class MainActivity extends CocosActivity {
         int androidVersion = Build.VERSION.SDK_INT;
         Log.d("kkk", "Build.VERSION.SDK_INT = " + androidVersion);
         Vector<String> permissionNeeded = new Vector<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             {
                 int bResult = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
                 if (bResult != PackageManager.PERMISSION_GRANTED // 打开通知
@@ -435,7 +435,7 @@ public class MainActivity extends CocosActivity {
                 }
             }
         } else {
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 int bResult0 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (bResult0 != PackageManager.PERMISSION_GRANTED // 读取外部存储读权限
                 ) {
@@ -450,7 +450,7 @@ public class MainActivity extends CocosActivity {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             permissionNeeded.add(Manifest.permission.READ_MEDIA_IMAGES);
         }
 

@@ -623,9 +623,9 @@ public class NativeHelper {
         //保存到数据库
         DataBase.getInstance(MainActivity.context).setUserInfo(userInfo);
 
-        // 29 is Android 10. From that level on, the blob goes through MediaStore instead of a
-        // direct path in external storage.
-        if (sdkInt >= 29) {
+        // From Android 10 on, the blob goes through MediaStore instead of a direct path in
+        // external storage.
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             setUserInfo_Android10(userInfo);
         } else {
             setUserInfo_Android9(userInfo);
@@ -763,7 +763,7 @@ public class NativeHelper {
         // for example after deleteAccount or a reinstall.
         String userInfo = DataBase.getInstance(MainActivity.context).getUserInfo();
         if (TextUtils.isEmpty(userInfo)) {
-            if (sdkInt >= 29) {
+            if (sdkInt >= Build.VERSION_CODES.Q) {
                 getUserInfo_Android10();
             } else {
                 getUserInfo_Android9();
@@ -947,7 +947,7 @@ public class NativeHelper {
         int sdkInt = Build.VERSION.SDK_INT;
         Log.d("KKK", "deleteAccount Build.VERSION.SDK_INT ======" + sdkInt);
         // The Documents file path applies only below API 30.
-        if (sdkInt < 30) {
+        if (sdkInt < Build.VERSION_CODES.R) {
             String path_dir = Environment.DIRECTORY_DOCUMENTS;
             File dir;
             try {
