@@ -49,7 +49,7 @@ public class LoginController {
         }
     }
 
-    public void logout(String yuid) {
+    public void logout(String uuid) {
         signInClient.signOut().addOnCompleteListener(task -> JsbBridge.send("logout|"));
     }
 }

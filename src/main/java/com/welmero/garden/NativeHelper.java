@@ -71,25 +71,25 @@ public class NativeHelper {
     public static String getVersionName(Context context) {
         // Returned unchanged when the package lookup fails.
         String versionName = "unknow-android";
-        PackageManager packageInfo = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            versionName = packageInfo.getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         return versionName;
     }
 
-    public static void FirebaseCustomEvent(String s) {
-        analyticsManagerChannel.customEvent(s);
+    public static void FirebaseCustomEvent(String name) {
+        analyticsManagerChannel.customEvent(name);
     }
 
-    public static void FirebaseCustomEventWithBundle(String s) {
-        analyticsManagerChannel.customEventWithBundle(s);
+    public static void FirebaseCustomEventWithBundle(String name) {
+        analyticsManagerChannel.customEventWithBundle(name);
     }
 
-    public static void FirebaseCustomEventWithParam(String s, String identity, String value) {
-        analyticsManagerChannel.customEventWithParam(s, identity, value);
+    public static void FirebaseCustomEventWithParam(String name, String identity, String value) {
+        analyticsManagerChannel.customEventWithParam(name, identity, value);
     }
 
     private static final float heightDp = 70;
@@ -110,32 +110,32 @@ public class NativeHelper {
             return;
         }
 
-        StringBuilder go = new StringBuilder();
-        go.append("popgo.");
-        go.append(method);
+        StringBuilder script = new StringBuilder();
+        script.append("popgo.");
+        script.append(method);
         boolean hasParams = false;
         if(params != null && params.length > 0) {
-            go.append("(");
+            script.append("(");
             for(String s : params)
             {
-                go.append("\"");
-                go.append(s);
-                go.append("\"");
-                go.append(",");
+                script.append("\"");
+                script.append(s);
+                script.append("\"");
+                script.append(",");
             }
-            int n = go.lastIndexOf(",");
+            int n = script.lastIndexOf(",");
             if(n >= 0){
-                go.deleteCharAt(n);
+                script.deleteCharAt(n);
             }
             hasParams = true;
         }
 
         if(hasParams){
-            go.append(")");
+            script.append(")");
         }else{
-            go.append("()");
+            script.append("()");
         }
-        com.cocos.lib.CocosJavascriptJavaBridge.evalString(go.toString());
+        com.cocos.lib.CocosJavascriptJavaBridge.evalString(script.toString());
     }
 
     /**
@@ -393,9 +393,9 @@ public class NativeHelper {
     /**
      * 退出登录
      */
-    public static void logout(String yuid){
-        LoginController.getInstance().logout(yuid);
-        Log.d("KKK", "logout: " + yuid);
+    public static void logout(String uuid){
+        LoginController.getInstance().logout(uuid);
+        Log.d("KKK", "logout: " + uuid);
     }
 
     /**
@@ -652,34 +652,34 @@ public class NativeHelper {
         // The new row stays pending, and hidden from other apps, until IS_PENDING is set back to 0
         // after the write.
         values.put(MediaStore.Images.Media.IS_PENDING, 1);
-        Uri songContentUri = null;
+        Uri userInfoUri = null;
         Log.d("KKK", "setUserInfo Android10 uriStr =" + uriStr);
         if (!TextUtils.isEmpty(uriStr)) {
-            songContentUri = Uri.parse(uriStr);
+            userInfoUri = Uri.parse(uriStr);
         } else {
             // Removes any leftover entry with the same display name before inserting, so that a
             // later name lookup finds a single match. The removal only happens on Android 11 and
             // up.
             deleteAccount_android10();
             try {
-                songContentUri = contentResolver.insert(uri, values);
+                userInfoUri = contentResolver.insert(uri, values);
             } catch (Exception e) {
-                Log.d("KKK", "setUserInfo Android10 songContentUri exception e:" + e.getMessage());
+                Log.d("KKK", "setUserInfo Android10 userInfoUri exception e:" + e.getMessage());
             }
         }
-        Log.d("KKK", "setUserInfo Android10 songContentUri =" + songContentUri);
-        if (songContentUri == null) {
+        Log.d("KKK", "setUserInfo Android10 userInfoUri =" + userInfoUri);
+        if (userInfoUri == null) {
             return;
         }
 
         try {
             // "wt" truncates the file, so a shorter payload leaves no bytes of the previous one
             // behind.
-            ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(songContentUri, "wt", null);
+            ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(userInfoUri, "wt", null);
             String content = userInfo;
             if (pfd != null) {
                 //保存到数据库
-                DataBase.getInstance(MainActivity.context).setUri(songContentUri.toString());
+                DataBase.getInstance(MainActivity.context).setUri(userInfoUri.toString());
                 Log.d("KKK", "setUserInfo Android10 file path =" + new Gson().toJson(pfd));
                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
                 fileOutputStream.write(content.getBytes(StandardCharsets.UTF_8));
@@ -699,7 +699,7 @@ public class NativeHelper {
         values.clear();
         values.put(MediaStore.Images.Media.IS_PENDING, 0);
         try {
-            int code = contentResolver.update(songContentUri, values, null, null);
+            int code = contentResolver.update(userInfoUri, values, null, null);
             Log.d("KKK", "setUserInfo Android10 code =  " + code);
         } catch (Exception e) {
             Log.d("KKK", "setUserInfo Android10 fail e:" + e.getMessage());
@@ -731,9 +731,9 @@ public class NativeHelper {
                     return;
                 }
 
-                boolean is_readble = file.setWritable(true);
+                boolean is_writable = file.setWritable(true);
                 String desc = "";
-                if (is_readble) {
+                if (is_writable) {
                     // Opened without append mode, so the old contents are replaced.
                     FileOutputStream out = new FileOutputStream(file);
                     out.write(userInfo.getBytes(StandardCharsets.UTF_8));
@@ -783,24 +783,24 @@ public class NativeHelper {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
         String uriStr = DataBase.getInstance(MainActivity.context).getUri();
-        Uri songContentUri = null;
+        Uri userInfoUri = null;
         // Prefers the stored URI. Otherwise it searches MediaStore by file name, which is how the
         // blob is found again once the database has been cleared.
         if (!TextUtils.isEmpty(uriStr)) {
-            songContentUri = Uri.parse(uriStr);
+            userInfoUri = Uri.parse(uriStr);
         } else {
-            songContentUri = getExternUri();
+            userInfoUri = getExternUri();
         }
-        if (songContentUri == null) {
-            Log.d("KKK", "getUserInfo Android10 songContentUri is null");
+        if (userInfoUri == null) {
+            Log.d("KKK", "getUserInfo Android10 userInfoUri is null");
             // With no entry found, the script still receives an empty "getUserInfo|" reply.
             JsbBridge.send("getUserInfo|" + "");
             return;
         }
         //保存到数据库
-        DataBase.getInstance(MainActivity.context).setUri(songContentUri.toString());
-        Log.d("KKK", "getUserInfo Android10 songContentUri:" + songContentUri.toString());
-        try (ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(songContentUri, "r")) {
+        DataBase.getInstance(MainActivity.context).setUri(userInfoUri.toString());
+        Log.d("KKK", "getUserInfo Android10 userInfoUri:" + userInfoUri.toString());
+        try (ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(userInfoUri, "r")) {
             FileInputStream inputStream = new FileInputStream(pfd.getFileDescriptor());
 
             byte[] buffer = new byte[1024];
@@ -901,7 +901,7 @@ public class NativeHelper {
         ContentResolver contentResolver = MainActivity.context.getContentResolver();
         // 文件夹的URI，这里应该是一个目录或子目录的URI，而不是文件URI
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        Uri songContentUri = null;
+        Uri userInfoUri = null;
         // 执行查询
         try (Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, null)) {
             // 如果cursor非空，并且第一个元素存在，则说明文件存在
@@ -911,16 +911,16 @@ public class NativeHelper {
                 do {
                     id = cursor.getInt(column_index);
                     if (id >= 0) {
-                        songContentUri = ContentUris.withAppendedId(uri, id);
+                        userInfoUri = ContentUris.withAppendedId(uri, id);
                     }
                     Log.d("KKK", "getUserInfo Android10 id ======  " + id);
-                    Log.d("KKK", "getUserInfo Android10 songContentUri ======  " + songContentUri);
+                    Log.d("KKK", "getUserInfo Android10 userInfoUri ======  " + userInfoUri);
                 } while (id < 0 && cursor.moveToNext());
             }
         } catch (Exception e) {
             Log.d("KKK", "getUserInfo Android10 exception:" + e.getMessage());
         }
-        return songContentUri;
+        return userInfoUri;
     }
 
     private static void deleteAccount_android10() {

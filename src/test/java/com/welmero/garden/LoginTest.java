@@ -44,7 +44,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logoutIsTold() {
-        NativeHelper.logout("yuid-1");
+        NativeHelper.logout("uuid-1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("logout|"), script());
     }
