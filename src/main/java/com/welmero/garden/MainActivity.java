@@ -16,7 +16,6 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.FrameLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -332,7 +331,7 @@ public class MainActivity extends CocosActivity {
     private void initAd() {
         Log.d("android-----------", "initAd");
         hideSystemUI();
-        NativeHelper.init((FrameLayout) findViewById(contentViewId));
+        NativeHelper.init(findViewById(contentViewId));
 
 // 集中初始化启动
         AnalyticsManagerChannel.initAnalyticsSdk(getApplicationContext());

@@ -676,13 +676,12 @@ public class NativeHelper {
             // "wt" truncates the file, so a shorter payload leaves no bytes of the previous one
             // behind.
             ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(userInfoUri, "wt", null);
-            String content = userInfo;
             if (pfd != null) {
                 //保存到数据库
                 DataBase.getInstance(MainActivity.context).setUri(userInfoUri.toString());
                 Log.d("KKK", "setUserInfo Android10 file path =" + new Gson().toJson(pfd));
                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
-                fileOutputStream.write(content.getBytes(StandardCharsets.UTF_8));
+                fileOutputStream.write(userInfo.getBytes(StandardCharsets.UTF_8));
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 pfd.close();
@@ -1048,8 +1047,7 @@ public class NativeHelper {
         if(e_mail != null && e_mail.resolveActivity(MainActivity.context.getPackageManager()) != null){
             MainActivity.context.startActivity(e_mail);
         }else {
-            Log.d("KKK","" +
-                    "error: no email server!");
+            Log.d("KKK", "error: no email server!");
         }
     }
 
@@ -1110,8 +1108,7 @@ public class NativeHelper {
         if(e_mail != null && e_mail.resolveActivity(MainActivity.context.getPackageManager()) != null){
             MainActivity.context.startActivity(e_mail);
         }else {
-            Log.d("KKK","" +
-                    "error: no email server!");
+            Log.d("KKK", "error: no email server!");
         }
 
     }

@@ -6,7 +6,7 @@ public class SpiderApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        SdkManager.getInstance(SpiderApplication.this).setFirstPlayTime();
-        SdkManager.getInstance(SpiderApplication.this).setStartGameTime();
+        SdkManager.getInstance(this).setFirstPlayTime();
+        SdkManager.getInstance(this).setStartGameTime();
     }
 }
